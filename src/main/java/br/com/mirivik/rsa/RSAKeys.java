@@ -94,7 +94,7 @@ public class RSAKeys implements Keys<PrivateKeyInfo, SubjectPublicKeyInfo> {
 	}
 
 	@Override
-	public final StringEncoder getEncoder() {
+	public final StringEncoder<Object> getEncoder() {
 		return encoder;
 	}
 
