@@ -33,4 +33,15 @@ public class BCCertificateSignRequestTest {
 		assertEquals("C=BR,ST=State,L=City,O=Org,OU=Unit,CN=example.org,E=admin@example.org",
 				request.getSubject().toString());
 	}
+
+	@Test
+	public void missingSubjectKeysAreLeftOut() throws Exception {
+		Map<String, String> subject = new LinkedHashMap<>();
+		subject.put("CN", "example.org");
+		subject.put("C", "BR");
+		String pem = new BCCertificateSignRequest(RSAKeys.generateNewKeys().getPublicKey(), subject)
+				.getEncodedRequest();
+		assertEquals("C=BR,CN=example.org",
+				((PKCS10CertificationRequest) new PEMParser(new StringReader(pem)).readObject()).getSubject().toString());
+	}
 }
