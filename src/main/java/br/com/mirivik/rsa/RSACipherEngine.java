@@ -81,8 +81,7 @@ public class RSACipherEngine implements DataEncrypter, DataDecrypter {
 		// A new engine on every call keeps init state out of the shared object.
 		AsymmetricBlockCipher cryptoEngine = new PKCS1Encoding(new RSAEngine());
 		cryptoEngine.init(encrypt, cipherKey);
-		byte[] result = proccessCipherBlocks(cryptoEngine, data);
-		return result;
+		return proccessCipherBlocks(cryptoEngine, data);
 	}
 
 	private byte[] proccessCipherBlocks(AsymmetricBlockCipher cryptoEngine, byte[] data) {

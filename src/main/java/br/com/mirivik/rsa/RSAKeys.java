@@ -79,8 +79,7 @@ public class RSAKeys implements Keys<PrivateKeyInfo, SubjectPublicKeyInfo> {
 		// Public exponent 65537, a 2048-bit modulus and prime certainty 12. A fresh SecureRandom
 		// is used for each generation.
 		kpg.init(new RSAKeyGenerationParameters(BigInteger.valueOf(0x10001), new SecureRandom(), 2048, 12));
-		AsymmetricCipherKeyPair keyPair = kpg.generateKeyPair();
-		return keyPair;
+		return kpg.generateKeyPair();
 	}
 
 	@Override
