@@ -81,10 +81,10 @@ public class RSACipherEngine implements DataEncrypter, DataDecrypter {
 		// A new engine on every call keeps init state out of the shared object.
 		AsymmetricBlockCipher cryptoEngine = new PKCS1Encoding(new RSAEngine());
 		cryptoEngine.init(encrypt, cipherKey);
-		return proccessCipherBlocks(cryptoEngine, data);
+		return processCipherBlocks(cryptoEngine, data);
 	}
 
-	private byte[] proccessCipherBlocks(AsymmetricBlockCipher cryptoEngine, byte[] data) {
+	private byte[] processCipherBlocks(AsymmetricBlockCipher cryptoEngine, byte[] data) {
 		try {
 			// With PKCS#1 v1.5 and a 2048-bit key this is 245 bytes when encrypting (256 minus 11
 			// padding) and 256 when decrypting.
